@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.prisavan.App;
 import com.prisavan.activities.MainActivity;
-import com.tencent.imsdk.R;
+import com.prisavan.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,16 +27,16 @@ public class AliyunLog {
         JSONObject item = new JSONObject();
         try {
             item.put("Level", level);
-            item.put("Market", App.market);
+            item.put("Market", App.channel);
 
             // Defaults to "3". The checks run in order and the first match wins, so a build that
             // matches several project checks reports the earliest one.
             String proejct = "3";
-            if (MainActivity.isProjectOne()) {
+            if (MainActivity.isSpecialTemplate()) {
                 proejct = "1";
-            } else if (MainActivity.isProjectTwo()) {
+            } else if (MainActivity.isCloudTemplate()) {
                 proejct = "2";
-            } else if (MainActivity.isProjectZero() || MainActivity.isProjectZeroVariant()) {
+            } else if (MainActivity.isTfkingPackage() || MainActivity.isLegacyPackage()) {
                 proejct = "0";
             }
             item.put("Projectbelong", proejct);
@@ -54,7 +54,7 @@ public class AliyunLog {
                 e.printStackTrace();
             }
             item.put("EquipmentType", String.format("%s %s", Build.BRAND, Build.MODEL)); //设备品牌
-            item.put("EquipmentID", DeviceUtil.getDeviceId(context)); //设备ID
+            item.put("EquipmentID", App.getDeviceId(context)); //设备ID
             item.put("OS", "android");
             item.put("OperationType", operationType);
             item.put("AppPageName", pageName);   //当前页面名称
@@ -69,9 +69,9 @@ public class AliyunLog {
             String apiStage = "PE";
             // "test" is checked before "yufa", so a URL containing both reports TEST. A URL
             // containing neither reports PE.
-            if (App.serverUrl.contains("test")) {
+            if (App.apiBaseUrl.contains("test")) {
                 apiStage = "TEST";
-            } else if (App.serverUrl.contains("yufa")) {
+            } else if (App.apiBaseUrl.contains("yufa")) {
                 apiStage = "YUFA";
             }
             item.put("apiStage", apiStage);

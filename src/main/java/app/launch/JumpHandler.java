@@ -260,7 +260,7 @@ public class JumpHandler {
     }
 
     private void showToast(Context context, String str) {
-        CustomToast mToast = CustomToast.makeToast(context, str, CustomToast.LENGTH_SHORT);
+        CustomToast mToast = CustomToast.makeText(context, str, CustomToast.LENGTH_SHORT);
         mToast.show();
         // The toast is shown first and then also passed to the VdsAgent.
         VdsAgent.showToast(mToast);

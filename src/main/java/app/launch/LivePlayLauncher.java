@@ -94,7 +94,7 @@ public class LivePlayLauncher {
         public void onErrorResponse(VolleyError error) {
             // Hides the progress indicator shown in loadPlayUrl, so a network failure does not
             // leave it on screen.
-            activity.hideProgress();
+            activity.hideLoading();
             activity.showToast(R.string.network_error);
         }
     }
@@ -151,7 +151,7 @@ public class LivePlayLauncher {
      */
     public void loadPlayUrl(String definition) {
         this.definition = definition;
-        activity.showProgress(true);
+        activity.showLoading(true);
         HashMap<String, String> paramsMap = new HashMap<String, String>(6);
         paramsMap.put("uid", App.getAccount(activity).getUid());
         paramsMap.put("sessionid", App.getAccount(activity).getSessionid());
@@ -161,7 +161,7 @@ public class LivePlayLauncher {
                 "【班级】读取直播节点相关参数_v2", paramsMap, response -> {
                     // Hidden before parsing, so a parse exception cannot leave the indicator
                     // showing.
-                    activity.hideProgress();
+                    activity.hideLoading();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int errcode = jsonObject.optInt("errcode");

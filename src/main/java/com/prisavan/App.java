@@ -90,14 +90,14 @@ import utils.Util;
 @SuppressLint("NewApi")
 public class App extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
 
-    public static String baseUrl;//基础域名
+    public static String apiBaseUrl;//基础域名
     public static String channel = "a-yyb-ytku";//分包标识
     public static int systemVersion = -1;//当前系统版本
     public static boolean closeBackgroundSound;//是否关闭背景声音
     public static boolean backgroundSoundOnLock;//是否开启应用锁屏时开启背景声音
     public int syncIntervalSeconds = 30;
     public static ImageLoader imageLoader;
-    public static JSONArray logArray;
+    public static JSONArray pendingLogs;
     public ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
         @Override
         public void putBitmap(String url, Bitmap bitmap) {
@@ -125,12 +125,18 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     public static int localDataVersion = -1;//应用启动时本地数据（LTLIVE__Lesson和local_testdata表）的版本号
 
     public static String customerSiteDomain;//客户主站域名
-    public static BuyedCategory.ListBean selectedBuyedCategory;//选中的已购买的科目
+    public static BuyedCategory.ListBean selectedCategory;//选中的已购买的科目
     public static String classId = "";//班级id
     //当前App选择科目
-    public static HomeSelectCourse.CourseListBean currentCourse;
-    public static int selectedTab = 1;//底部选中的bar
+    public static HomeSelectCourse.CourseListBean firstCourse;
+    public static int currentTabType = 1;//底部选中的bar
     public static String extraInfo;
+    public static String userId = "";//非空时作为埋点日志的上传地址
+    public static boolean useNewApi;
+    public static boolean isOfflineMode;//是否离线进入
+    public static boolean isLoginPending;
+    public static int lastTabIndex = -1;//待打开的底部tab，-1表示没有
+    public static int lastPageIndex = -1;//待打开的页面序号，-1表示没有
     public static String timeCheckDomain;//用于建立播放之前检查系统时间时连接的域名
     public static String extraData;
     public static String extraText;
@@ -144,7 +150,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     public static String deviceId = "";//设备ID，存储在成员变量中，保证不关闭App不会重复获取ID
     public static SharedPreferences preferences;
     public HomeSelectCourse homeCategory;//主页选择的科目分类
-    public HomeSelectCourse.CourseListBean selectedCourse;//选中的分类，也就是选中的科目
+    public static HomeSelectCourse.CourseListBean selectedCourse;//选中的分类，也就是选中的科目
     public BuyedCategory.ListBean buyedCategoryBean;
     public HomeSelectCourse.CourseListBean courseBean;
     public TestPaperNew testPaper;
@@ -310,7 +316,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        baseUrl = "http://pe.ytkapi.cnbkw.com:8091";
+        apiBaseUrl = "http://pe.ytkapi.cnbkw.com:8091";
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         imageLoader = new ImageLoader(requestQueue, imageCache);
@@ -553,7 +559,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         HashMap<String, String> map = new HashMap<>();
         map.put("sessionid", sessionId);
         map.put("from", "androidapp");
-        HttpHelper.request(this, this.getClass().getSimpleName(), baseUrl + "/userInfo/refreshSession", "【登录_注册】刷新会话有效期", map, s -> {
+        HttpHelper.request(this, this.getClass().getSimpleName(), apiBaseUrl + "/userInfo/refreshSession", "【登录_注册】刷新会话有效期", map, s -> {
             try {
                 JSONObject o = new JSONObject(s);
                 if (o.optInt("errcode") == 0) {
@@ -592,9 +598,9 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         uploadFuture = new ScheduledThreadPoolExecutor(1).scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (logArray != null && logArray.length() > 0) {
+                if (pendingLogs != null && pendingLogs.length() > 0) {
                     try {
-                        AliyunLog.uploadLogs(logArray);
+                        AliyunLog.uploadLogs(pendingLogs);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (isOfflineMode) {
 			initViews();
 			offlineLayout.setVisibility(View.VISIBLE);
-			homeSelectCourse = App.getInstance().homeCourses;
+			homeSelectCourse = App.getInstance().homeCategory;
 			switchFragment(6);
 		} else {
 			defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -189,10 +189,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// mainBarRecycler.
 			initViews();
 			App.getInstance().startSessionRefresh();
+			App.getInstance().startStatusReporting(this);
 			if (App.isLoginPending) {
 				App.getInstance().startDataUpload();
 			}
-			App.getInstance().finishSameActivities(this);
+			App.finishSameActivity(this);
 			// Courses are fetched again when the intent brought none, or when it brought no
 			// courses or no tab bar.
 			if (homeSelectCourse == null || ListUtils.isEmpty(homeSelectCourse.getCourseList()) || homeSelectCourse.isEmptyBarList()) {
@@ -201,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				showHomeCourse(showTag);
 			}
 
-			if (App.getInstance().isGrowingEnabled) {
+			if (App.getInstance().growingIOStarted) {
 				reportGioBinding();
 			}
 		}
@@ -353,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         public void onClick(int which, View customerView) {
                                             // Customer service chat needs a connection. The uid
                                             // serves as both the sdk_token and the chat identity.
-                                            if (NetworkUtil.isConnected(MainActivity.this)) {
+                                            if (NetworkUtil.isNetworkAvailable(MainActivity.this)) {
                                                 String userId = App.getAccount(MainActivity.this.context).getUid();
                                                 Map<String, String> userInfo = new HashMap<>();
                                                 userInfo.put("sdk_token", userId);
@@ -485,7 +486,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// Without any courses, the home page cannot be built, so the user is sent to choose an
 		// exam.
 		if (homeSelectCourse == null || ListUtils.isEmpty(homeSelectCourse.getCourseList())) {
-			AppLog.e("VolleyHttpUtil", "-----------homeSelectCourse is null or homeSelectCourse.getCourseList() is null");
+			AppLog.error("VolleyHttpUtil", "-----------homeSelectCourse is null or homeSelectCourse.getCourseList() is null");
 			startActivity(new Intent(context, SelectExaminActivity.class));
 			return;
 		}
@@ -553,7 +554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			showToast(R.string.unknown_error);
 		}
 		// The loaded courses are kept on App for offline entry.
-		App.getInstance().homeCourses = homeSelectCourse;
+		App.getInstance().homeCategory = homeSelectCourse;
 		courseList = homeSelectCourse.getCourseList();
 		int position = 0;
 		// An empty or "0" courseId selects the first course. An id that is not in the list also
@@ -655,8 +656,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		case 1824: {
 			if (msg.obj != null) {
 				homeSelectCourse = (HomeSelectCourse) msg.obj;
-				// The category JSON is written to the per-user preferences file.
-				userPrefs.edit().putString("App_category", new Gson().toJson(homeSelectCourse)).apply();
+				// The category JSON is written to the default preferences, where App and loadHomeCourse read it.
+				PreferenceManager.getDefaultSharedPreferences(context).edit().putString("App_category", new Gson().toJson(homeSelectCourse)).apply();
 				// A pending tag of -1 means none. It is consumed once, then reset.
 				if (pendingShowTag != -1) {
 					applyHomeCourse(pendingShowTag, pendingCourseId);
@@ -954,7 +955,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// toast, one at t=1500 exits, and one at t=2500 only shows the toast again. Because
 			// lastBackPressTime starts at 0, the first press always shows the toast.
 			if (currentTime - lastBackPressTime > 2000) {
-				CustomToast.create(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
+				CustomToast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				lastBackPressTime = currentTime;
 			} else {
 				// Exiting also logs the user out before every activity is finished and app state
@@ -1196,7 +1197,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         data.put("package_name", "com.prisavan_institute");
         data.put("market", App.channel);
         // "1" when GrowingIO tracking has started, otherwise "0".
-        data.put("is_visitor", App.isGrowingStarted ? "1" : "0");
+        data.put("is_visitor", App.getInstance().growingIOStarted ? "1" : "0");
         data.put("platform", "2");
         // A successful response is ignored; only a failure shows the load-failed state.
         HttpHelper.request(context, requestTag, App.apiBaseUrl + "/index/addGIOMsg", "添加gio绑定信息", data,

@@ -1,0 +1,4 @@
+package com.prisavan.fragments;
+
+public class ClassFragment extends BaseFragment {
+}

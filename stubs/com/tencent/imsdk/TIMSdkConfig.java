@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Tencent IM SDK's configuration (the served SDK needs its Android native library).
+ */
+package com.tencent.imsdk;
+
+public class TIMSdkConfig {
+    private final int sdkAppId;
+
+    public TIMSdkConfig(int sdkAppId) {
+        this.sdkAppId = sdkAppId;
+    }
+}
