@@ -2,9 +2,12 @@ package com.prisavan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
 import com.prisavan.bean.Account;
@@ -49,6 +52,20 @@ public abstract class AppTestCase {
 
     protected static Account account(String uid, String sessionid) {
         return new Gson().fromJson("{uid:'" + uid + "',sessionid:'" + sessionid + "',nickname:'考生',username:'13800000000'}", Account.class);
+    }
+
+    /** The text of the last toast shown (the app's toasts are CustomToasts with a text view). */
+    protected static String latestToast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** The last activity started since the previous call, or null. */
+    protected Intent lastStarted() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
     }
 
     /** Runs the main looper until the condition holds, as the app's network replies arrive. */
