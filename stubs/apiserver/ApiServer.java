@@ -122,15 +122,8 @@ public class ApiServer {
                 }
                 return result(0, "");
             }
-            case "/exam/findCategoryCourse": {
-                JsonObject category = data.getAsJsonObject("categories").getAsJsonObject(p.get("categoryId"));
-                if (category == null) {
-                    return result(1, "考试分类不存在");
-                }
-                JsonObject o = category.deepCopy();
-                o.addProperty("errcode", 0);
-                return o;
-            }
+            case "/exam/findCategoryCourse":
+                return found(data.getAsJsonObject("categories").getAsJsonObject(p.get("categoryId")), "考试分类不存在");
             case "/exam/findClassTabbar": {
                 JsonObject o = result(0, "");
                 JsonObject tabbar = data.getAsJsonObject("classTabbar").getAsJsonObject(p.get("categoryId"));
@@ -144,15 +137,8 @@ public class ApiServer {
                 o.add("list", ads == null ? new JsonArray() : ads);
                 return o;
             }
-            case "/live/getvideocodebychannelnumber_v2": {
-                JsonObject channel = data.getAsJsonObject("liveChannels").getAsJsonObject(p.get("channelnumber"));
-                if (channel == null) {
-                    return result(1, "直播不存在");
-                }
-                JsonObject o = channel.deepCopy();
-                o.addProperty("errcode", 0);
-                return o;
-            }
+            case "/live/getvideocodebychannelnumber_v2":
+                return found(data.getAsJsonObject("liveChannels").getAsJsonObject(p.get("channelnumber")), "直播不存在");
             case "/live/setlastplayposition":
             case "/video/setLastPlayPosition": {
                 JsonObject position = new JsonObject();
@@ -178,6 +164,16 @@ public class ApiServer {
 
     private static String positionKey(Map<String, String> p) {
         return p.get("uid") + "|" + p.get("courseid") + "|" + p.get("type") + "|" + p.get("code");
+    }
+
+    /** The entry with errcode 0, or errcode 1 with the message where there is none. */
+    private static JsonObject found(JsonObject entry, String missing) {
+        if (entry == null) {
+            return result(1, missing);
+        }
+        JsonObject o = entry.deepCopy();
+        o.addProperty("errcode", 0);
+        return o;
     }
 
     private static JsonObject result(int errcode, String errmsg) {

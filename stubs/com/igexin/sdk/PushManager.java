@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Getui push SDK, which is not served here: it starts the push service it is
- * handed and keeps the intent service; no push server is reached.
+ * handed; no push server is reached, so no message reaches the intent service.
  */
 package com.igexin.sdk;
 
@@ -10,7 +10,6 @@ import android.content.Intent;
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
     private Class<?> pushService;
-    private Class<?> intentService;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -22,7 +21,6 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class<?> serviceClass) {
-        intentService = serviceClass;
     }
 
     public void stopService(Context context) {

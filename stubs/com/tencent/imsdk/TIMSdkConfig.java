@@ -4,9 +4,7 @@
 package com.tencent.imsdk;
 
 public class TIMSdkConfig {
-    private final int sdkAppId;
 
     public TIMSdkConfig(int sdkAppId) {
-        this.sdkAppId = sdkAppId;
     }
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the GrowingIO analytics SDK, which is not served here: keeps its configuration and
- * user id and sends nothing.
+ * Stand-in for the GrowingIO analytics SDK, which is not served here: it tracks and sends nothing.
  */
 package com.growingio.android.sdk.collection;
 
@@ -8,11 +7,8 @@ import android.app.Application;
 
 public class GrowingIO {
     private static final GrowingIO INSTANCE = new GrowingIO();
-    private Configuration configuration;
-    private String userId;
 
     public static GrowingIO startWithConfiguration(Application application, Configuration configuration) {
-        INSTANCE.configuration = configuration;
         return INSTANCE;
     }
 
@@ -21,7 +17,6 @@ public class GrowingIO {
     }
 
     public GrowingIO setUserId(String userId) {
-        this.userId = userId;
         return this;
     }
 }
