@@ -81,22 +81,23 @@ public class ApiServer {
         }
         Map<String, String> params = new HashMap<>();
         String text = new String(body, StandardCharsets.UTF_8);
+        List<Map<String, String>> received = requests.computeIfAbsent(path, k -> new ArrayList<>());
         if (path.equals("/log/upload")) {
             params.put("body", text);
-        } else {
-            for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        requests.computeIfAbsent(path, k -> new ArrayList<>()).add(params);
-        JsonObject reply = answer(path, params);
-        if (reply == null && path.equals("/log/upload")) {
+            received.add(params);
             uploadedLogs.addAll(JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("__logs__"));
             send(exchange, 200, "application/json", new byte[0]);
-        } else if (reply == null) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        received.add(params);
+        JsonObject reply = answer(path, params);
+        if (reply == null) {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {
             String json = new Gson().toJson(reply).replace("{base}", url());
