@@ -60,7 +60,7 @@ public class MainBarAdapter extends RecyclerView.Adapter<MainBarAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         MainBarList item = list.get(position);
         boolean selected = selectedType.equals(item.getType());
-        holder.icon.setImageResource(item.getIcon());
+        holder.icon.setImageResource(item.getIcon() != 0 ? item.getIcon() : R.drawable.main_tab_placeholder);
         holder.title.setText(item.getTitle());
         holder.itemView.setSelected(selected);
         holder.dot.setVisibility(hasRedDot && RED_DOT_TYPE.equals(item.getType()) ? View.VISIBLE : View.GONE);

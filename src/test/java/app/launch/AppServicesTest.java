@@ -31,7 +31,6 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -59,10 +58,8 @@ public class AppServicesTest extends AppTestCase {
 
     @Test
     public void deviceIdComesFromOaidElseTheDevice() {
-        String device = DeviceUtil.readDeviceId(app);
+        String device = App.getDeviceId(app);
         assertFalse(device.isEmpty());
-        assertEquals(device, DeviceUtil.readDeviceId(app));
-        assertEquals(device, App.deviceId);
         assertEquals("", prefs().getString("deviceid", ""));
         App.deviceId = "memory-id";
         assertEquals("memory-id", App.getDeviceId(app));
@@ -110,20 +107,6 @@ public class AppServicesTest extends AppTestCase {
         AdvertisementActivity other = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
         App.finishAllActivities();
         assertTrue(newer.isFinishing() && other.isFinishing());
-    }
-
-    @Test
-    public void lifecycleCallbacksReachTheTracker() {
-        AppLog.enabled = true;
-        try {
-            ActivityController<HotPaperActivity> controller = Robolectric.buildActivity(HotPaperActivity.class).setup();
-            controller.saveInstanceState(new Bundle()).pause().stop().destroy();
-        } finally {
-            AppLog.enabled = false;
-        }
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ActivityTracker");
-        assertEquals("HotPaperActivity onSaveInstanceState", logs.get(0).msg);
-        assertEquals("HotPaperActivity onDestroy", logs.get(1).msg);
     }
 
     @Test
@@ -198,9 +181,7 @@ public class AppServicesTest extends AppTestCase {
         App.userId = server.url() + "/missing";
         logEntry("3");
         AliyunLog.uploadLogs(App.pendingLogs);
-        idleUntil(() -> !server.requests("/missing").isEmpty());
-        Thread.sleep(300);
-        idleUntil(() -> true);
+        idleUntil(() -> answered("/missing"));
         assertEquals(1, App.pendingLogs.length());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

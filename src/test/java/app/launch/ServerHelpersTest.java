@@ -57,11 +57,8 @@ public class ServerHelpersTest extends AppTestCase {
     }
 
     private Intent play(String channel, String module) throws Exception {
-        int before = server.requests("/live/getvideocodebychannelnumber_v2").size();
         new LivePlayLauncher(activity, channel, module, "2001").start();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        idleUntil(() -> server.requests("/live/getvideocodebychannelnumber_v2").size() > before);
-        Thread.sleep(200);
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         return lastStarted();
     }
@@ -106,6 +103,7 @@ public class ServerHelpersTest extends AppTestCase {
                 && server.requests("/live/setlastplayposition").size() == 1);
 
         LivePlayLauncher.getLastPlayPosition(app, handler, "2001", "1", "zs100");
+        idleUntil(() -> messages.size() == 1);
         LivePlayLauncher.getLastPlayPosition(app, handler, "2001", "2", "v1");
         idleUntil(() -> messages.size() == 2);
         assertEquals(4882, messages.get(0).what);

@@ -12,6 +12,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.Gson;
 import com.prisavan.bean.Account;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import apiserver.ApiServer;
 public abstract class AppTestCase {
     protected ApiServer server;
     protected App app;
+    private final List<String> answered = new ArrayList<>();
 
     @Before
     public void startApp() throws Exception {
@@ -43,6 +46,12 @@ public abstract class AppTestCase {
         App.selectedCategory = null;
         App.pendingLogs = null;
         App.saveAccount(app, account("u1001", "s1001"));
+        App.requestQueue.addRequestFinishedListener(request -> answered.add(request.getUrl()));
+    }
+
+    /** Whether a request to the path has been answered and its reply handled. */
+    protected boolean answered(String path) {
+        return answered.stream().anyMatch(url -> url.endsWith(path));
     }
 
     @After

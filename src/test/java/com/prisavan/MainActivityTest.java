@@ -2,6 +2,7 @@ package com.prisavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -104,6 +106,10 @@ public class MainActivityTest extends AppTestCase {
 
         assertEquals("1151", server.requests("/exam/findCategoryCourse").get(0).get("categoryId"));
         assertEquals(List.of("首页*", "班级", "题库•", "我的"), tabs(activity));
+        RecyclerView bar = activity.findViewById(R.id.mainbar_rv);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            assertNotNull(((ImageView) bar.getChildAt(i).findViewById(R.id.main_bar_icon)).getDrawable());
+        }
         assertTrue(content(activity) instanceof HomeFragment);
         assertEquals("2001", App.getInstance().firstCourse.getId());
         assertEquals(1151, new Gson().fromJson(prefs().getString("App_category", null), HomeSelectCourse.class).getCategoryId());
@@ -115,7 +121,7 @@ public class MainActivityTest extends AppTestCase {
     public void startWithCachedCategoryUsesItWithoutRequest() throws Exception {
         cacheCategory(1152, 0);
         MainActivity activity = start(main());
-        idleUntil(() -> !server.requests("/exam/findClassTabbar").isEmpty());
+        idleUntil(() -> answered("/exam/findClassTabbar"));
 
         assertTrue(server.requests("/exam/findCategoryCourse").isEmpty());
         assertEquals(List.of("首页*", "题库"), tabs(activity));
@@ -155,9 +161,7 @@ public class MainActivityTest extends AppTestCase {
     public void savedDefaultCourseIsSelectedAndItsAdShowsNoBanner() throws Exception {
         app.getSharedPreferences("user_u1001", Context.MODE_PRIVATE).edit().putString("default_course", "{id:'2002'}").commit();
         MainActivity activity = start(main());
-        idleUntil(() -> !server.requests("/userInfo/getAdList").isEmpty());
-        Thread.sleep(300);
-        idleUntil(() -> true);
+        idleUntil(() -> answered("/userInfo/getAdList"));
 
         assertEquals("2002", activity.selectedCourse.getId());
         assertEquals("2002", App.getInstance().firstCourse.getId());
@@ -192,6 +196,7 @@ public class MainActivityTest extends AppTestCase {
         cacheCategory(1151, 0);
         MainActivity activity = start(main());
         RecyclerView bar = activity.findViewById(R.id.mainbar_rv);
+        idleUntil(() -> tabs(activity).contains("题库•"));
 
         bar.getChildAt(1).performClick();
         idleUntil(() -> content(activity) instanceof MyQuestionsFragment);

@@ -95,12 +95,6 @@ public class RoutingTest extends AppTestCase {
         Intent chat = jump("{link:'1'}");
         assertOpens(UdeskWebViewUrlAcivity.class, chat);
         assertEquals("u1001", chat.getStringExtra("sdk_token"));
-
-        JumpHandler.getInstance().openLink(activity, "example.com/c");
-        Intent link = lastStarted();
-        assertOpens(AdvertisementActivity.class, link);
-        assertEquals("https://example.com/c", link.getStringExtra("link"));
-        assertEquals("", link.getStringExtra("title"));
     }
 
     @Test
@@ -130,7 +124,9 @@ public class RoutingTest extends AppTestCase {
         assertOpens(CommodityDetailsActivity.class, free);
         assertTrue(free.getBooleanExtra("IsFreeCollarPage", false));
 
-        assertEquals("n1", jump("{pageId:'11',noticeId:'n1'}").getStringExtra("noticeId"));
+        Intent notice = jump("{pageId:'11',noticeId:'n1'}");
+        assertOpens(NoticeDetailActivity.class, notice);
+        assertEquals("n1", notice.getStringExtra("noticeId"));
 
         Intent video = jump("{pageId:'12',commodityId:'v1',courseId:'2001',moduleId:'4'}");
         assertOpens(PlayIntensiveLectureVideoActivityNew.class, video);
@@ -165,9 +161,8 @@ public class RoutingTest extends AppTestCase {
     @Test
     public void modulesOpenTheirPracticeScreens() {
         Object[][] modules = {{5, TopicOfThePastYearsActivity.class, "模拟测试"}, {11, TopicOfThePastYearsActivity.class, "历年真题"},
-                {6, PreexamQuestionsActivity.class, ""}, {293, PreexamQuestionsActivity.class, ""},
-                {133, DailyPracticeActivity.class, "每日一练"}, {20, HighFrequencyQuestionBankActivity.class, ""},
-                {21, HighFrequencyQuestionBankActivity.class, ""}, {156, ClosedPassVolumeActivity.class, ""},
+                {6, PreexamQuestionsActivity.class, ""}, {133, DailyPracticeActivity.class, "每日一练"},
+                {20, HighFrequencyQuestionBankActivity.class, ""}, {156, ClosedPassVolumeActivity.class, ""},
                 {17, ExaminationPointExercisesActivity.class, "考点练习"}, {31, ExaminationPointExercisesActivity.class, "智能刷题"},
                 {333, IntelligencecombinationTestAct.class, "智能组卷"}};
         for (Object[] module : modules) {

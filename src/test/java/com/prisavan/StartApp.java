@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisavan.activities.MainActivity;
@@ -22,13 +23,12 @@ public class StartApp extends AppTestCase {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView bar = activity.findViewById(R.id.mainbar_rv);
-        idleUntil(() -> bar.getAdapter() != null && !server.requests("/userInfo/getAdList").isEmpty());
-        Thread.sleep(500);
-        idleUntil(() -> true);
+        idleUntil(() -> answered("/userInfo/getAdList") && answered("/exam/findClassTabbar"));
         StringBuilder screen = new StringBuilder("\n=== " + activity.getString(R.string.app_name) + " ===\nTabs:");
         for (int i = 0; i < bar.getChildCount(); i++) {
             View tab = bar.getChildAt(i);
-            screen.append(" [").append(((TextView) tab.findViewById(R.id.main_bar_title)).getText())
+            screen.append(" [").append(((ImageView) tab.findViewById(R.id.main_bar_icon)).getDrawable() != null ? "▪" : "")
+                    .append(((TextView) tab.findViewById(R.id.main_bar_title)).getText())
                     .append(tab.isSelected() ? "*" : "")
                     .append(tab.findViewById(R.id.main_bar_dot).getVisibility() == View.VISIBLE ? " •" : "").append("]");
         }
@@ -40,6 +40,6 @@ public class StartApp extends AppTestCase {
             screen.append("\nDialog: ").append(dialog.getClass().getSimpleName())
                     .append(title == null ? "" : " \"" + title.getText() + "\"");
         }
-        System.out.println(screen.append("\n(* selected, • red dot)\n"));
+        System.out.println(screen.append("\n(▪ icon, * selected, • red dot)\n"));
     }
 }
