@@ -107,6 +107,7 @@ public class AliyunLog {
 
         JSONObject param = new JSONObject();
         param.put("__logs__", pendingLogs);
+        int sent = pendingLogs.length();
         //接口地址
         String url = App.userId.isEmpty() ?
                 org.xutils.x.app().getResources().getString(com.prisavan.R.string.upLoadLogUrl) : App.userId;
@@ -115,9 +116,11 @@ public class AliyunLog {
                 //请求成功返回
                 response -> {
                     AppLog.debug("日志", "阿里日志发送成功：");
-                    // This nulls the whole shared queue, so entries added while the request was in
-                    // flight are dropped too.
-                    App.pendingLogs = null;
+                    // Only the sent entries leave the queue; entries added while the request was
+                    // in flight stay for the next upload.
+                    for (int i = 0; i < sent; i++) {
+                        pendingLogs.remove(0);
+                    }
                 },
                 //请求失败返回
                 error -> {
@@ -126,7 +129,9 @@ public class AliyunLog {
                     // failure.
                     if (TextUtils.equals("org.json.JSONException: End of input at character 0 of ", error.getMessage())) {
                         AppLog.debug("日志", "阿里日志发送成功！");
-                        App.pendingLogs = null;
+                        for (int i = 0; i < sent; i++) {
+                            pendingLogs.remove(0);
+                        }
                     } else {
                         // On a real failure the queue is left intact, so the next upload resends
                         // it.
@@ -138,7 +143,7 @@ public class AliyunLog {
     public static void addLogEntry(Context context, String level, String operationType, String pageName, String pageStayTime,
                                    String path, String parameter, String statusCode, String errorMessage, String exception,
                                    String requestHandleTime, String requestSize, String responseSize, String serviceLatency, String apiName) {
-        // The queue is created lazily and grows until uploadLogs clears it.
+        // The queue is created lazily; uploadLogs removes the entries it has sent.
         if (App.pendingLogs == null) {
             App.pendingLogs = new JSONArray();
         }

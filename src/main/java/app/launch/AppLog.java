@@ -87,7 +87,7 @@ public class AppLog {
      * Appends one line, "time type tag msg", to a per-day file named by dateFormat plus ".txt".
      * Old files are pruned after every write.
      */
-    private static void writeToFile(String type, String tag, String msg) {
+    private static synchronized void writeToFile(String type, String tag, String msg) {
         Date date = new Date();
         String dateStr = dateFormat.format(date);
         String timeStr = timeFormat.format(date);
@@ -174,14 +174,11 @@ public class AppLog {
             dir.mkdirs();
         }
         File logFile = new File(DIR, dateStr + AppLog.logExtension);
-        try {
-            // Append mode keeps every entry of the same day in one file.
-            FileWriter fstream = new FileWriter(logFile, true);
-            BufferedWriter writer = new BufferedWriter(fstream);
+        // Append mode keeps every entry of the same day in one file.
+        try (FileWriter fstream = new FileWriter(logFile, true);
+             BufferedWriter writer = new BufferedWriter(fstream)) {
             writer.write(log);
             writer.newLine();
-            writer.close();
-            fstream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

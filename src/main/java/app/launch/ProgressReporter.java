@@ -15,13 +15,13 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Posts video and live playback positions. Reports are dropped unless running is true. The
- * periodic task runs on one dedicated scheduler thread.
+ * periodic tasks of all reporters run on one shared scheduler thread.
  */
 public class ProgressReporter {
     private Context context;
     private HomeSelectCourse.CourseListBean course;
     private Future future;
-    ScheduledExecutorService executor = null;
+    static final ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(1);
     /**
      * Must not be set to null, because the report methods unbox it.
      */
@@ -41,7 +41,6 @@ public class ProgressReporter {
 
     public ProgressReporter(Context context) {
         this.context = context;
-        executor = new ScheduledThreadPoolExecutor(1);
     }
 
     /**
@@ -139,8 +138,8 @@ public class ProgressReporter {
      */
     public void stop() {
         if (future != null) {
-            // cancel(true) may interrupt a run in progress. The executor stays alive, so start can
-            // be called again.
+            // cancel(true) may interrupt a run in progress. The shared executor stays alive, so
+            // start can be called again.
             future.cancel(true);
             future = null;
         }

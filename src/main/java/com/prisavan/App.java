@@ -60,6 +60,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.TimerTask;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -204,6 +205,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     private Future sessionFuture;//防止息屏导致session失效轮询
     private Future uploadFuture;//埋点上传轮询
+    private final ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);//session刷新和埋点上传共用的线程
 
 
     private void initTencentIm() {
@@ -477,7 +479,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                 if (packageManager != null) {
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
                     if (applicationInfo != null && applicationInfo.metaData != null) {
-                        result = applicationInfo.metaData.get("UMENG_CHANNEL") + "";
+                        result = Objects.toString(applicationInfo.metaData.get("UMENG_CHANNEL"), null);
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -577,7 +579,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     //开始刷新session有效期
     public void startSessionRefresh() {
-        sessionFuture = new ScheduledThreadPoolExecutor(1).scheduleAtFixedRate(new TimerTask() {
+        sessionFuture = scheduler.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 refreshSession(account.getSessionid());
@@ -595,7 +597,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     //开启定时上传埋点
     public void startDataUpload() {
-        uploadFuture = new ScheduledThreadPoolExecutor(1).scheduleAtFixedRate(new TimerTask() {
+        uploadFuture = scheduler.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 if (pendingLogs != null && pendingLogs.length() > 0) {
@@ -666,6 +668,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     @Override
     public void onActivityDestroyed(Activity activity) {
         ActivityTracker.recordDestroyed(activity);
+        activityList.remove(activity);
     }
 
     @Override

@@ -93,7 +93,9 @@ public class AppServicesTest extends AppTestCase {
 
         App.finishSameActivity(hot2);
         assertTrue(hot2.isFinishing());
+        HotPaperActivity destroyed = Robolectric.buildActivity(HotPaperActivity.class).setup().destroy().get();
         App.finishAllActivities();
+        assertFalse(destroyed.isFinishing());
     }
 
     @Test
@@ -173,7 +175,7 @@ public class AppServicesTest extends AppTestCase {
         logEntry("1");
         logEntry("2");
         AliyunLog.uploadLogs(App.pendingLogs);
-        idleUntil(() -> App.pendingLogs == null);
+        idleUntil(() -> App.pendingLogs.length() == 0);
         JsonArray uploaded = server.uploadedLogs();
         assertEquals(2, uploaded.size());
         assertEquals("2", uploaded.get(1).getAsJsonObject().get("AppPageStayTime").getAsString());
@@ -194,7 +196,7 @@ public class AppServicesTest extends AppTestCase {
         app.syncIntervalSeconds = 1;
         logEntry("1");
         app.startDataUpload();
-        idleUntil(() -> App.pendingLogs == null);
+        idleUntil(() -> App.pendingLogs.length() == 0);
         assertEquals(1, server.uploadedLogs().size());
 
         app.stopDataUpload();

@@ -147,6 +147,9 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void showtagOpensItsTabAndAnUnknownOneTheFirst() throws Exception {
+        MainActivity requested = start(main().putExtra("showtag", 8));
+        assertTrue(content(requested) instanceof MyQuestionsFragment);
+
         cacheCategory(1152, 0);
         MainActivity questions = start(main().putExtra("showtag", 8));
         assertEquals(List.of("首页", "题库*"), tabs(questions));
@@ -212,12 +215,16 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void newIntentOpensItsShowtagAnd9528OpensTabFive() throws Exception {
+    public void newIntentOpensItsShowtagAndCourseAnd9528OpensTabFive() throws Exception {
         cacheCategory(1151, 0);
         ActivityController<MainActivity> controller = launch(main());
 
         controller.newIntent(main().putExtra("showtag", 8));
         idleUntil(() -> content(controller.get()) instanceof MyQuestionsFragment);
+
+        HomeSelectCourse courses = new Gson().fromJson(prefs().getString("App_category", null), HomeSelectCourse.class);
+        controller.newIntent(main().putExtra("homeSelectCourse", courses).putExtra("courseId", "2002"));
+        assertEquals("2002", App.getInstance().firstCourse.getId());
 
         App.lastTabIndex = 9528;
         controller.newIntent(main().putExtra("showtag", 8));

@@ -315,6 +315,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// category is requested through the handler.
 			String savedCategoryJson = PreferenceManager.getDefaultSharedPreferences(context).getString("App_category", null);
 			if (TextUtils.isEmpty(savedCategoryJson)) {
+				pendingShowTag = showTag;
 				SelectSubjectActivity.requestCategory(context, handler, "1151");
 			} else {
 				homeSelectCourse = new Gson().fromJson(savedCategoryJson, HomeSelectCourse.class);
@@ -646,7 +647,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void showHomeCourse(int showTag) {
-		applyHomeCourse(showTag, "0");
+		applyHomeCourse(showTag, pendingCourseId);
 	}
 
 	// 1824：获取到考试科目数据
