@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -218,6 +219,8 @@ public class MainActivityTest extends AppTestCase {
     public void newIntentOpensItsShowtagAndCourseAnd9528OpensTabFive() throws Exception {
         cacheCategory(1151, 0);
         ActivityController<MainActivity> controller = launch(main());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(controller.get().getComponentName(), 0).launchMode);
 
         controller.newIntent(main().putExtra("showtag", 8));
         idleUntil(() -> content(controller.get()) instanceof MyQuestionsFragment);
