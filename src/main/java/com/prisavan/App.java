@@ -20,7 +20,7 @@ import com.alibaba.cloudapi.sdk.model.HttpClientBuilderParams;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.baidu.mobstat.v_2;
+import com.baidu.mobstat.StatService;
 import com.prisavan.activities.BaseActivity;
 import com.prisavan.activities.MainActivity;
 import com.prisavan.bean.ADMData;
@@ -326,7 +326,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         Vitamio.isInitialized(getApplicationContext());// vitamio 播放框架初始化
 
         String umengChannel = getUmengChannel(this);
-        v_2.b(this);
+        StatService.start(this);
         initBugly();//腾讯Bugly更新
         initXUtils();
         initAliApiGateway(); // 注册阿里网关的密钥
