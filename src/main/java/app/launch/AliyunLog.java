@@ -31,15 +31,15 @@ public class AliyunLog {
 
             // Defaults to "3". The checks run in order and the first match wins, so a build that
             // matches several project checks reports the earliest one.
-            String proejct = "3";
+            String project = "3";
             if (MainActivity.isSpecialTemplate()) {
-                proejct = "1";
+                project = "1";
             } else if (MainActivity.isCloudTemplate()) {
-                proejct = "2";
+                project = "2";
             } else if (MainActivity.isTfkingPackage() || MainActivity.isLegacyPackage()) {
-                proejct = "0";
+                project = "0";
             }
-            item.put("Projectbelong", proejct);
+            item.put("Projectbelong", project);
             item.put("appId", "com.prisavan_institute");
             item.put("appName", context.getString(R.string.app_name));
             context.getPackageManager();

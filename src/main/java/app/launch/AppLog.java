@@ -166,14 +166,14 @@ public class AppLog {
         }
         // logSubDir is set by the switch above and read again by deleteOldLogs, so it must be
         // assigned before that call.
-        String DIR = logRoot + logSubDir;
-        File dir = new File(DIR);
+        String dirPath = logRoot + logSubDir;
+        File dir = new File(dirPath);
         if (!dir.exists()) {
             // The mkdirs result is ignored. If it fails, the FileWriter below throws an
             // IOException that is caught, and the entry is lost.
             dir.mkdirs();
         }
-        File logFile = new File(DIR, dateStr + AppLog.logExtension);
+        File logFile = new File(dirPath, dateStr + AppLog.logExtension);
         // Append mode keeps every entry of the same day in one file.
         try (FileWriter fstream = new FileWriter(logFile, true);
              BufferedWriter writer = new BufferedWriter(fstream)) {

@@ -247,9 +247,9 @@ public class JumpHandler {
         //app帐户手机号
         info.put("cellphone", App.getAccount(context).getUsername());
         info.put("description", "用户");
-        UdeskConfig.Builder data = new UdeskConfig.Builder();
-        data.setdefaultUserInfo(info);
-        UdeskSDKManager.getInstance().entryChat(context, data.build(), uid);
+        UdeskConfig.Builder builder = new UdeskConfig.Builder();
+        builder.setdefaultUserInfo(info);
+        UdeskSDKManager.getInstance().entryChat(context, builder.build(), uid);
     }
 
     /*

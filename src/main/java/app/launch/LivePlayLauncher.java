@@ -104,8 +104,8 @@ public class LivePlayLauncher {
      * a video code is present. Any other value, including a missing one, only shows a toast. A
      * body that Gson parses to null, such as empty input, logs and shows the unknown-error toast.
      */
-    public void handlePlayResponse(String jsonObject) {
-        LiveParametersV2 liveParametersV2 = new Gson().fromJson(jsonObject, LiveParametersV2.class);
+    public void handlePlayResponse(String response) {
+        LiveParametersV2 liveParametersV2 = new Gson().fromJson(response, LiveParametersV2.class);
         if (liveParametersV2 != null) {
             if ("2".equals(liveParametersV2.getLivesource())) {// 直播来源为 2 时打开 zhanshi 包下的直播间
                 // The result comes back to the activity under requestCode, which is 0 unless the
@@ -238,18 +238,18 @@ public class LivePlayLauncher {
         paramsMap.put("vid", vid);
         HttpHelper.request(context, context.getClass().getSimpleName(), App.apiBaseUrl + "/video/isEvaluateAuditionClass",
                 "【直播】新示例官网判断该视频、直播是否评价", paramsMap, response -> {
-                    boolean ifIsvaluation = false;
+                    boolean evaluated = false;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int errcode = jsonObject.optInt("errcode");
                         String errmsg = jsonObject.optString("errmsg");
                         if (errcode == 0) {// 请求成功
-                            ifIsvaluation = false;
+                            evaluated = false;
                         } else {// 请求失败
-                            ifIsvaluation = true;
+                            evaluated = true;
                             AppLog.error(context.getClass().getSimpleName(), "-----getEvaluation 错误信息：" + errmsg + "-------");
                         }
-                        handler.obtainMessage(4886, ifIsvaluation).sendToTarget();
+                        handler.obtainMessage(4886, evaluated).sendToTarget();
                     } catch (Exception e) {
                         Toast toast = CustomToast.makeText(context, R.string.unknown_error, Toast.LENGTH_SHORT);
                         toast.show();

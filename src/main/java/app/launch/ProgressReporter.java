@@ -127,10 +127,10 @@ public class ProgressReporter {
     /**
      * 开始上报视频进度
      */
-    public void start(TimerTask trek) {
+    public void start(TimerTask task) {
         // The first run is 10 s after start, and each later run is 10 s after the previous one
         // ends. The earlier Future is overwritten, so call stop() before starting again.
-        future = executor.scheduleWithFixedDelay(trek, 10 * 1000, 10 * 1000, TimeUnit.MILLISECONDS);
+        future = executor.scheduleWithFixedDelay(task, 10 * 1000, 10 * 1000, TimeUnit.MILLISECONDS);
     }
 
     /**

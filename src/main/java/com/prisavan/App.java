@@ -289,8 +289,8 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                 .putLong("app_account_time", System.currentTimeMillis())
                 .commit();
         // 转成JSON写入存储中
-        String aJson = new Gson().toJson(user, Account.class);
-        settings.edit().putString("app_account", aJson).commit();
+        String accountJson = new Gson().toJson(user, Account.class);
+        settings.edit().putString("app_account", accountJson).commit();
     }
 
     public static void saveAccountState(Bundle mOutState) {
@@ -401,12 +401,12 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                                         case "homePage_open":
                                             int index = openUrl.indexOf("isUrl=3");
                                             int signIndex = openUrl.indexOf("group_sign");
-                                            String growIDparam = signIndex != -1 ? openUrl.substring(signIndex) : "";
+                                            String groupSign = signIndex != -1 ? openUrl.substring(signIndex) : "";
                                             if (index != -1) {
-                                                if (!TextUtils.isEmpty(growIDparam) && !TextUtils.isEmpty(growIDparam)) {
+                                                if (!TextUtils.isEmpty(groupSign) && !TextUtils.isEmpty(groupSign)) {
                                                     mJumpParam = new JumpParam();
                                                     mJumpParam.setPageId("16");
-                                                    mJumpParam.setMinProgramPath(growIDparam);
+                                                    mJumpParam.setMinProgramPath(groupSign);
                                                 }
                                             }
                                             break;
@@ -538,7 +538,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     // 腾讯Bugly更新
     private void initBugly() {
         //bugly配置
-        String bugly_appid = getApplicationContext().getResources().getString(R.string.buglyappid);
+        String buglyAppId = getApplicationContext().getResources().getString(R.string.buglyappid);
         getApplicationContext().getResources().getString(R.string.buglyappkey);
         Beta.largeIconId = R.mipmap.applog;
         Beta.smallIconId = R.mipmap.applog;
@@ -546,7 +546,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         Beta.showInterruptedStrategy = true;//开启弹窗中断提示
         Beta.canShowUpgradeActs.add(MainActivity.class);// 设置可以显示弹窗的Activity
         Beta.upgradeDialogLayoutId = R.layout.dialog_tencent_bugly_update_app;// 自定义更新提示框布局
-        Bugly.init(getApplicationContext(), bugly_appid, false);
+        Bugly.init(getApplicationContext(), buglyAppId, false);
     }
 
     private void initXUtils() {

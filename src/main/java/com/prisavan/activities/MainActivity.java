@@ -467,9 +467,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				// This expects the fragment in main_content_fl to have a view containing a
 				// MyScrollView with id home_scrollview.
 				FragmentManager fragmentManager = getSupportFragmentManager();
-				Fragment fragment1 = fragmentManager.findFragmentById(R.id.main_content_fl);
-				View view1 = fragment1.getView();
-				MyScrollView scrollView = (MyScrollView) view1.findViewById(R.id.home_scrollview);
+				Fragment fragment = fragmentManager.findFragmentById(R.id.main_content_fl);
+				View fragmentView = fragment.getView();
+				MyScrollView scrollView = (MyScrollView) fragmentView.findViewById(R.id.home_scrollview);
 				scrollView.fullScroll(View.FOCUS_UP);
 			}
 		});
@@ -573,11 +573,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		selectedCourse = App.getInstance().firstCourse = courseList.get(position);
 		// 获取之前的选择
 		SharedPreferences prefs = context.getSharedPreferences("user_" + App.getAccount(context).getUid(), 0);
-		String userPrefs = prefs.getString("default_course", null);// 给用户默认学习科目和班次
+		String defaultCourseJson = prefs.getString("default_course", null);// 给用户默认学习科目和班次
 		// A saved default course wins when its id is still in the current list, except for the
 		// 9528 entry. The saved object is used as stored, not the matching list entry.
-		if (!TextUtils.isEmpty(userPrefs) && showTag != 9528) {
-			CourseListBean lastSelectedCourse = new Gson().fromJson(userPrefs, CourseListBean.class);
+		if (!TextUtils.isEmpty(defaultCourseJson) && showTag != 9528) {
+			CourseListBean lastSelectedCourse = new Gson().fromJson(defaultCourseJson, CourseListBean.class);
 			for (CourseListBean course : homeSelectCourse.getCourseList()) {
 				if (course.getId().equals(lastSelectedCourse.getId())) {
 					App.getInstance().firstCourse = lastSelectedCourse;
@@ -785,8 +785,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     moduleHomeFragment.setArguments(bundle);
                     transaction.replace(R.id.main_content_fl, moduleHomeFragment);
                 } else if (resolveTemplateId() == 3) {
-                    FindFragment finDfragment = new FindFragment();
-                    transaction.replace(R.id.main_content_fl, finDfragment);
+                    FindFragment findFragment = new FindFragment();
+                    transaction.replace(R.id.main_content_fl, findFragment);
                 } else if (resolveTemplateId() == 4) {
                     HomeFragmentTwo homeFragmentTwo = new HomeFragmentTwo();
                     transaction.replace(R.id.main_content_fl, homeFragmentTwo);
