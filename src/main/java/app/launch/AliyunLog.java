@@ -109,8 +109,8 @@ public class AliyunLog {
         param.put("__logs__", pendingLogs);
         int sent = pendingLogs.length();
         //接口地址
-        String url = App.userId.isEmpty() ?
-                org.xutils.x.app().getResources().getString(com.prisavan.R.string.upLoadLogUrl) : App.userId;
+        String url = App.logUploadUrl.isEmpty() ?
+                org.xutils.x.app().getResources().getString(com.prisavan.R.string.upLoadLogUrl) : App.logUploadUrl;
         //发送post请求
         HttpHelper.post(url, param,
                 //请求成功返回

@@ -75,12 +75,12 @@ public class PageLauncher {
     }
 
     /**
-     * Falls back to the first course's id when no course was set. With no first course it returns
-     * courseId itself, usually "", so the != null guards below still pass in that case.
+     * Falls back to the current course's id when no course was set. With no current course it
+     * returns courseId itself, usually "", so the != null guards below still pass in that case.
      */
     public String getCourseId() {
-        if (TextUtils.isEmpty(courseId) && App.getInstance().firstCourse != null) {
-            return App.getInstance().firstCourse.getId();
+        if (TextUtils.isEmpty(courseId) && App.getInstance().currentCourse != null) {
+            return App.getInstance().currentCourse.getId();
         }
         return courseId;
     }

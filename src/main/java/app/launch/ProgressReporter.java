@@ -58,7 +58,7 @@ public class ProgressReporter {
             return;
         }
         if (course == null) {
-            course = App.getInstance().firstCourse;
+            course = App.getInstance().currentCourse;
         }
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("uid", App.getAccount(context).getUid());
@@ -98,7 +98,7 @@ public class ProgressReporter {
             return;
         }
         if (course == null) {
-            course = App.getInstance().firstCourse;
+            course = App.getInstance().currentCourse;
         }
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("code", channelnumber);

@@ -129,10 +129,10 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     public static BuyedCategory.ListBean selectedCategory;//选中的已购买的科目
     public static String classId = "";//班级id
     //当前App选择科目
-    public static HomeSelectCourse.CourseListBean firstCourse;
+    public static HomeSelectCourse.CourseListBean currentCourse;
     public static int currentTabType = 1;//底部选中的bar
     public static String extraInfo;
-    public static String userId = "";//非空时作为埋点日志的上传地址
+    public static String logUploadUrl = "";//非空时作为埋点日志的上传地址
     public static boolean useNewApi;
     public static boolean isOfflineMode;//是否离线进入
     public static boolean isLoginPending;

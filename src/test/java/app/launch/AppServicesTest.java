@@ -180,7 +180,7 @@ public class AppServicesTest extends AppTestCase {
         assertEquals(2, uploaded.size());
         assertEquals("2", uploaded.get(1).getAsJsonObject().get("AppPageStayTime").getAsString());
 
-        App.userId = server.url() + "/missing";
+        App.logUploadUrl = server.url() + "/missing";
         logEntry("3");
         AliyunLog.uploadLogs(App.pendingLogs);
         idleUntil(() -> answered("/missing"));

@@ -39,7 +39,7 @@ public abstract class AppTestCase {
         server = ApiServer.start(0);
         app = (App) RuntimeEnvironment.getApplication();
         App.apiBaseUrl = server.url();
-        App.userId = server.url() + "/log/upload";
+        App.logUploadUrl = server.url() + "/log/upload";
         App.lastTabIndex = -1;
         App.lastPageIndex = -1;
         App.selectedCourse = null;

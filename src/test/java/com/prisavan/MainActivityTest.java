@@ -112,7 +112,7 @@ public class MainActivityTest extends AppTestCase {
             assertNotNull(((ImageView) bar.getChildAt(i).findViewById(R.id.main_bar_icon)).getDrawable());
         }
         assertTrue(content(activity) instanceof HomeFragment);
-        assertEquals("2001", App.getInstance().firstCourse.getId());
+        assertEquals("2001", App.getInstance().currentCourse.getId());
         assertEquals(1151, new Gson().fromJson(prefs().getString("App_category", null), HomeSelectCourse.class).getCategoryId());
         assertEquals("2001", server.requests("/userInfo/getAdList").get(0).get("courseid"));
         assertEquals("考前冲刺班", ((TextView) shownBanner().findViewById(R.id.banner_title_tv)).getText().toString());
@@ -168,7 +168,7 @@ public class MainActivityTest extends AppTestCase {
         idleUntil(() -> answered("/userInfo/getAdList"));
 
         assertEquals("2002", activity.selectedCourse.getId());
-        assertEquals("2002", App.getInstance().firstCourse.getId());
+        assertEquals("2002", App.getInstance().currentCourse.getId());
         assertEquals("2002", server.requests("/userInfo/getAdList").get(0).get("courseid"));
         assertNull(shownBanner());
     }
@@ -227,7 +227,7 @@ public class MainActivityTest extends AppTestCase {
 
         HomeSelectCourse courses = new Gson().fromJson(prefs().getString("App_category", null), HomeSelectCourse.class);
         controller.newIntent(main().putExtra("homeSelectCourse", courses).putExtra("courseId", "2002"));
-        assertEquals("2002", App.getInstance().firstCourse.getId());
+        assertEquals("2002", App.getInstance().currentCourse.getId());
 
         App.lastTabIndex = 9528;
         controller.newIntent(main().putExtra("showtag", 8));

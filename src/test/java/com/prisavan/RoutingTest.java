@@ -50,7 +50,7 @@ public class RoutingTest extends AppTestCase {
     @Before
     public void openScreen() {
         activity = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
-        App.firstCourse = new Gson().fromJson("{id:'2001'}", HomeSelectCourse.CourseListBean.class);
+        App.currentCourse = new Gson().fromJson("{id:'2001'}", HomeSelectCourse.CourseListBean.class);
     }
 
     private Intent jump(String json) {

@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		}
-		selectedCourse = App.getInstance().firstCourse = courseList.get(position);
+		selectedCourse = App.getInstance().currentCourse = courseList.get(position);
 		// 获取之前的选择
 		SharedPreferences prefs = context.getSharedPreferences("user_" + App.getAccount(context).getUid(), 0);
 		String defaultCourseJson = prefs.getString("default_course", null);// 给用户默认学习科目和班次
@@ -580,7 +580,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			CourseListBean lastSelectedCourse = new Gson().fromJson(defaultCourseJson, CourseListBean.class);
 			for (CourseListBean course : homeSelectCourse.getCourseList()) {
 				if (course.getId().equals(lastSelectedCourse.getId())) {
-					App.getInstance().firstCourse = lastSelectedCourse;
+					App.getInstance().currentCourse = lastSelectedCourse;
 					selectedCourse = lastSelectedCourse;
 					break;
 				}
@@ -981,7 +981,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void showAdBanner(ADMData admData) {
 		// Only the first ad is considered. It is shown only when its course id matches App
-		// firstCourse.
+		// currentCourse.
 		if (admData == null || admData.getList().size() <= 0) {
 			return;
 		}
@@ -989,8 +989,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (bannerItemData == null) {
 			return;
 		}
-		if (App.getInstance().firstCourse == null || bannerItemData.isEmptyCourseid()
-				|| !TextUtils.equals(bannerItemData.getCourseid(), App.getInstance().firstCourse.getId())) {
+		if (App.getInstance().currentCourse == null || bannerItemData.isEmptyCourseid()
+				|| !TextUtils.equals(bannerItemData.getCourseid(), App.getInstance().currentCourse.getId())) {
 			return;
 		}
 		ViewPagerBanner topBarBean = new ViewPagerBanner();
