@@ -198,7 +198,7 @@ public class AppLog {
                 for (int i = 0; i < files.length; i++) {
                     String name = files[i].getName();
                     if (name != null && name.length() > 0) {
-                        if (name.endsWith(".txt")) {
+                        if (name.endsWith(logExtension)) {
                             list.add(name);
                         }
                     }

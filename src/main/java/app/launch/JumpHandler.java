@@ -155,7 +155,7 @@ public class JumpHandler {
                                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                 req.userName = WxConstants.miniProgramUserName; // 填小程序原始id
                                 req.path = jump.getMinProgramPath(); //小程序页面路径
-                                req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                                 BaseActivity.wxApi.sendReq(req);
                             } else {
                                 showToast(context, "您的设备未安装微信，\n建议安装微信后操作");

@@ -477,7 +477,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
             try {
                 PackageManager packageManager = context.getPackageManager();
                 if (packageManager != null) {
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null && applicationInfo.metaData != null) {
                         result = Objects.toString(applicationInfo.metaData.get("UMENG_CHANNEL"), null);
                     }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -161,8 +162,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		screenWidthDp = (int) (screenWidth / density);
 		screenHeightDp = (int) (screenHeight / density);
 
-		// Mode 0 is MODE_PRIVATE, and the file is separate for each uid.
-		userPrefs = getSharedPreferences("user_" + App.getAccount(context).getUid(), 0);
+		// The file is separate for each uid.
+		userPrefs = getSharedPreferences("user_" + App.getAccount(context).getUid(), Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		// Gson returns null for an empty string, so selectedCourse is null when no default course
 		// has been saved.
@@ -572,7 +573,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		selectedCourse = App.getInstance().currentCourse = courseList.get(position);
 		// 获取之前的选择
-		SharedPreferences prefs = context.getSharedPreferences("user_" + App.getAccount(context).getUid(), 0);
+		SharedPreferences prefs = context.getSharedPreferences("user_" + App.getAccount(context).getUid(), Context.MODE_PRIVATE);
 		String defaultCourseJson = prefs.getString("default_course", null);// 给用户默认学习科目和班次
 		// A saved default course wins when its id is still in the current list, except for the
 		// 9528 entry. The saved object is used as stored, not the matching list entry.
@@ -1053,18 +1054,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		Intent intent = new Intent();
 		// On API 26+ the package goes in the standard app-package extra. API 21 to 25 use the
 		// app_package and app_uid extras. Older systems open the app details screen.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// android 8.0引导
-			intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-			intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-		} else if (Build.VERSION.SDK_INT >= 21) {
+			intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+			intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// android 5.0-7.0
-			intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+			intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
 			intent.putExtra("app_package", getPackageName());
 			intent.putExtra("app_uid", getApplicationInfo().uid);
 		} else {
 			// 其他
-			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			intent.setData(Uri.fromParts("package", getPackageName(), null));
 		}
 		// A new-task flag is set because the settings screen runs outside this task.
