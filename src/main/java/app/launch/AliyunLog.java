@@ -11,6 +11,7 @@ import com.prisavan.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.x;
 
 /**
  * 阿里云
@@ -42,14 +43,11 @@ public class AliyunLog {
             item.put("Projectbelong", project);
             item.put("appId", "com.prisavan_institute");
             item.put("appName", context.getString(R.string.app_name));
-            context.getPackageManager();
             item.put("appVersion", "2.5.2");
-            String clientIp = null;
             // This has its own try so that a failed IP lookup drops only clientIp and the
             // remaining fields are still added.
             try {
-                clientIp = NetworkUtil.getClientIp();
-                item.put("clientIp", clientIp);
+                item.put("clientIp", NetworkUtil.getClientIp());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -110,7 +108,7 @@ public class AliyunLog {
         int sent = pendingLogs.length();
         //接口地址
         String url = App.logUploadUrl.isEmpty() ?
-                org.xutils.x.app().getResources().getString(com.prisavan.R.string.upLoadLogUrl) : App.logUploadUrl;
+                x.app().getResources().getString(R.string.upLoadLogUrl) : App.logUploadUrl;
         //发送post请求
         HttpHelper.post(url, param,
                 //请求成功返回

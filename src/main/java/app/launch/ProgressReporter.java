@@ -2,7 +2,6 @@ package app.launch;
 
 import android.content.Context;
 
-import com.android.volley.Response;
 import com.prisavan.App;
 import com.prisavan.bean.HomeSelectCourse;
 
@@ -69,15 +68,7 @@ public class ProgressReporter {
         paramsMap.put("lastposition", lastposition);
         // Fire and forget: both the response and the error are ignored.
         HttpHelper.request(context, getClass().getSimpleName(), App.apiBaseUrl + "/video/setLastPlayPosition",
-                "【动态视频】设置某个视频最后播放的位置", paramsMap, new Response.Listener() {
-                    @Override
-                    public void onResponse(Object object) {
-                        handleResponse((String) object);
-                    }
-
-                    public void handleResponse(String response) {
-
-                    }
+                "【动态视频】设置某个视频最后播放的位置", paramsMap, response -> {
                 }, error -> {
                 });
     }
@@ -110,15 +101,7 @@ public class ProgressReporter {
         paramsMap.put("unitid", unitid);
         paramsMap.put("unitname", unitname);
         HttpHelper.request(context, getClass().getSimpleName(), App.apiBaseUrl + "/live/setlastplayposition",
-                "【直播】设置用户观看最后的位置", paramsMap, new Response.Listener() {
-                    @Override
-                    public void onResponse(Object object) {
-                        handleResponse((String) object);
-                    }
-
-                    public void handleResponse(String response) {
-
-                    }
+                "【直播】设置用户观看最后的位置", paramsMap, response -> {
                 }, error -> {
                 });
     }

@@ -165,13 +165,13 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     private static Account account;//用户信息
     private static App instance;
 
-    public static com.prisavan.App getInstance() {
+    public static App getInstance() {
         if (Util.isEmpty(instance.homeCategory)) {
             String categoryjson = preferences.getString("App_category", null);
             if (!Util.isEmpty(categoryjson)) {
                 instance.homeCategory = new Gson().fromJson(categoryjson, HomeSelectCourse.class);
                 if (instance.homeCategory != null && instance.homeCategory.getCourseList() != null && instance.homeCategory.getCourseList().size() > 0) {
-                    instance.selectedCourse = (HomeSelectCourse.CourseListBean) instance.homeCategory.getCourseList().get(0);
+                    selectedCourse = instance.homeCategory.getCourseList().get(0);
                 }
             }
         }
@@ -211,7 +211,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     private void initTencentIm() {
         // 只在主进程中初始化IMSDK
         if (SessionWrapper.isMainProcess(getApplicationContext())) {
-            TIMSdkConfig config = new TIMSdkConfig(Integer.valueOf("0"));
+            TIMSdkConfig config = new TIMSdkConfig(0);
             TIMManager.getInstance().init(getApplicationContext(), config);
         }
     }
@@ -403,7 +403,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                                             int signIndex = openUrl.indexOf("group_sign");
                                             String groupSign = signIndex != -1 ? openUrl.substring(signIndex) : "";
                                             if (index != -1) {
-                                                if (!TextUtils.isEmpty(groupSign) && !TextUtils.isEmpty(groupSign)) {
+                                                if (!TextUtils.isEmpty(groupSign)) {
                                                     mJumpParam = new JumpParam();
                                                     mJumpParam.setPageId("16");
                                                     mJumpParam.setMinProgramPath(groupSign);
@@ -504,12 +504,11 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
     // 生成设备ID
     public void initDeviceId(final Context context) {
-        new DeviceIdFetcher(inString -> {
-            if (inString.isEmpty()) {
-                inString = DeviceUtil.readDeviceId(context);
-                deviceId = inString;
+        new DeviceIdFetcher(oaid -> {
+            if (oaid.isEmpty()) {
+                deviceId = DeviceUtil.readDeviceId(context);
             } else {
-                deviceId = inString;
+                deviceId = oaid;
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 if (preferences != null && deviceId.length() > 0) {
                     preferences.edit().putString("deviceid", deviceId).commit();
@@ -539,7 +538,6 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     private void initBugly() {
         //bugly配置
         String buglyAppId = getApplicationContext().getResources().getString(R.string.buglyappid);
-        getApplicationContext().getResources().getString(R.string.buglyappkey);
         Beta.largeIconId = R.mipmap.applog;
         Beta.smallIconId = R.mipmap.applog;
         Beta.defaultBannerId = R.mipmap.applog;

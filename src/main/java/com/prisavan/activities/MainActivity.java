@@ -269,8 +269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 if (menuArray != null) {
                                     mainBarList.clear();
                                     for (int i = 0; i < menuArray.length(); i++) {
-                                        MainBarList mainBarListt = new Gson().fromJson(menuArray.opt(i).toString(), MainBarList.class);
-                                        mainBarList.add(mainBarListt);
+                                        mainBarList.add(new Gson().fromJson(menuArray.opt(i).toString(), MainBarList.class));
                                     }
                                     homeSelectCourse.setAppTabbarList(mainBarList);//底部模块
                                 }
@@ -470,7 +469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				Fragment fragment = fragmentManager.findFragmentById(R.id.main_content_fl);
 				View fragmentView = fragment.getView();
-				MyScrollView scrollView = (MyScrollView) fragmentView.findViewById(R.id.home_scrollview);
+				MyScrollView scrollView = fragmentView.findViewById(R.id.home_scrollview);
 				scrollView.fullScroll(View.FOCUS_UP);
 			}
 		});
@@ -741,13 +740,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		mainMenuLayout = (LinearLayout) findViewById(R.id.main_menu);
-		mainBarRecycler = (RecyclerView) findViewById(R.id.mainbar_rv);
-		contentFrame = (FrameLayout) findViewById(R.id.main_content_fl);
-		offlineLayout = (LinearLayout) findViewById(R.id.offline_ll);
+		mainMenuLayout = findViewById(R.id.main_menu);
+		mainBarRecycler = findViewById(R.id.mainbar_rv);
+		contentFrame = findViewById(R.id.main_content_fl);
+		offlineLayout = findViewById(R.id.offline_ll);
 
-		homeBarLayout = (LinearLayout) findViewById(R.id.main_homebar_ll);
-		myBarLayout = (LinearLayout) findViewById(R.id.main_mybar_ll);
+		homeBarLayout = findViewById(R.id.main_homebar_ll);
+		myBarLayout = findViewById(R.id.main_mybar_ll);
 		homeBarLayout.setOnClickListener(this);
 		myBarLayout.setOnClickListener(this);
 	}
@@ -922,9 +921,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (selectedTabText != null) {
 			selectedTabText.setSelected(false);
 		}
-		selectedTabLayout = (LinearLayout) findViewById(layoutId);
-		selectedTabIcon = (ImageView) findViewById(imageViewId);
-		selectedTabText = (TextView) findViewById(textViewId);
+		selectedTabLayout = findViewById(layoutId);
+		selectedTabIcon = findViewById(imageViewId);
+		selectedTabText = findViewById(textViewId);
 		selectedTabLayout.setSelected(true);
 		selectedTabIcon.setSelected(true);
 		selectedTabText.setSelected(true);
