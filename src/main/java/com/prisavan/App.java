@@ -622,7 +622,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     //登陆时开启异地登录状态上报
     public void startStatusReporting(BaseActivity activity) {
         if (mSingleLoginChecker == null) {
-            mSingleLoginChecker = new SingleLoginChecker((activity));
+            mSingleLoginChecker = new SingleLoginChecker(activity);
             mSingleLoginChecker.start();
         }
     }

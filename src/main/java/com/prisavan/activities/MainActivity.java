@@ -356,15 +356,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                             // Customer service chat needs a connection. The uid
                                             // serves as both the sdk_token and the chat identity.
                                             if (NetworkUtil.isNetworkAvailable(MainActivity.this)) {
-                                                String userId = App.getAccount(MainActivity.this.context).getUid();
+                                                String userId = App.getAccount(context).getUid();
                                                 Map<String, String> userInfo = new HashMap<>();
                                                 userInfo.put("sdk_token", userId);
-                                                userInfo.put("nick_name", App.getAccount(MainActivity.this.context).getNickname());
-                                                userInfo.put("cellphone", App.getAccount(MainActivity.this.context).getUsername());
+                                                userInfo.put("nick_name", App.getAccount(context).getNickname());
+                                                userInfo.put("cellphone", App.getAccount(context).getUsername());
                                                 userInfo.put("description", "用户");
                                                 UdeskConfig.Builder builder = new UdeskConfig.Builder();
                                                 builder.setdefaultUserInfo(userInfo);
-                                                UdeskSDKManager.getInstance().entryChat(MainActivity.this.context, builder.build(), userId);
+                                                UdeskSDKManager.getInstance().entryChat(context, builder.build(), userId);
                                             } else {
                                                 hideLoading();
                                                 showToast(R.string.network_error);
